@@ -1,0 +1,10 @@
+// Replacement for the app's frame library (lib.frame), which no registry serves: written from its callers here.
+package lib.frame.adapter;
+
+import android.content.Context;
+
+public abstract class DataAdapter<T> extends AdapterBase<T> {
+    public DataAdapter(Context context) {
+        super(context);
+    }
+}
