@@ -27,7 +27,7 @@ public class ListResultHelper {
     @SuppressWarnings("unchecked")
     public RichListInfo handleListResult(SwipyRefreshLayout refreshLayout, DataAdapter adapter,
                                          int reqObj, List items, HttpResult result) {
-        RichListInfo info = result == null ? null : (RichListInfo) result.getData();
+        RichListInfo info = (RichListInfo) result.getData();
         if (reqObj == -1) {
             items.clear();
         }
