@@ -150,8 +150,8 @@ public class ActRichListBase2<A, B> extends BaseActivity {
         recyclerView.setOnRecyclerViewListener(new RecyclerView.OnRecyclerViewListener() {
             @Override
             public void onLoadMore() {
-                // The page index advances before the request and is not moved back if that request
-                // fails.
+                // The page index advances before the request; onHttpErrorCallBack moves it back if
+                // that request fails, so the next load-more asks for the same page again.
                 pageIndex++;
                 requestPage();
             }
@@ -215,6 +215,9 @@ public class ActRichListBase2<A, B> extends BaseActivity {
         handler.removeMessages(timeoutMsg);
         if (reqID == 1 && refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
+        }
+        if (reqID == 1 && (int) reqObj != -1) {
+            pageIndex--;
         }
     }
 

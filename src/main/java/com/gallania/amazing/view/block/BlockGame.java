@@ -109,8 +109,8 @@ public class BlockGame extends BaseMvvmView<BlockGameBinding> implements SoundPo
     private boolean enabled = true;
     private boolean started = false;
     /**
-     * Set when a payment request goes out and cleared only by onWin or onLose. Read through
-     * isBuying.
+     * Set when a payment request goes out and cleared by onWin, onLose or a payment error that
+     * enables the controls again. Read through isBuying.
      */
     private boolean buying = false;
     private boolean catchEnabled = false;
@@ -652,19 +652,26 @@ public class BlockGame extends BaseMvvmView<BlockGameBinding> implements SoundPo
             case REQ_BUY:
                 if (httpResult != null) {
                     switch (httpResult.getCode()) {
-                        // Code 2 keeps the controls disabled, and 2222 and 2010 enable them again.
-                        // Only 2010 also shows the gold-short dialog.
+                        // Code 2 keeps the controls disabled, and any other code enables them again
+                        // and ends the buying. Only 2010 also shows the gold-short dialog.
                         case 2:
                             setEnable(false);
                             break;
                         case 2222:
+                        default:
                             setEnable(true);
+                            buying = false;
                             break;
                         case 2010:
                             goldShortDialog.show();
                             setEnable(true);
+                            buying = false;
                             break;
                     }
+                } else {
+                    // No answer, as on a network error: enable the controls again.
+                    setEnable(true);
+                    buying = false;
                 }
                 break;
         }
@@ -685,6 +692,7 @@ public class BlockGame extends BaseMvvmView<BlockGameBinding> implements SoundPo
         // two seconds in. Completion triggers the catch automatically.
         countdownTimer = Flowable.interval(0, 1, TimeUnit.SECONDS)
                 .g(payTime + 1)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
                     if (aLong == 2) {
                         setCatchEnable(true);

@@ -30,6 +30,7 @@ import java.util.Map;
 
 import lib.frame.adapter.DataAdapter;
 import lib.frame.bean.RichListInfo;
+import lib.frame.module.http.HttpResult;
 import lib.frame.view.item.ItemBase;
 import lib.frame.view.recyclerView.RecyclerView;
 import lib.frame.view.swipeRefresh.SwipyRefreshLayout;
@@ -42,6 +43,8 @@ public class ActRichListBase2Test {
 
     /** A list page as a subclass makes one: url, parser and an adapter of 100 px rows. */
     public static class RowsPage extends ActRichListBase2<Map<String, String>, String> {
+        int failures;
+
         public RowsPage() {
             url = serverUrl + "/rows";
             parser = new TypeToken<RichListInfo<Map<String, String>, String>>() {
@@ -66,6 +69,12 @@ public class ActRichListBase2Test {
                     };
                 }
             };
+        }
+
+        @Override
+        public <T> void onHttpErrorCallBack(int resultType, int reqID, String res, Object reqObj, HttpResult<T> result) {
+            super.onHttpErrorCallBack(resultType, reqID, res, reqObj, result);
+            failures++;
         }
     }
 
@@ -141,12 +150,25 @@ public class ActRichListBase2Test {
 
     @Test
     public void aFailedRequestStopsRefreshing() throws Exception {
-        long start = SystemClock.uptimeMillis();
         MissingPage page = Robolectric.buildActivity(MissingPage.class).setup().get();
-        SwipyRefreshLayout refresh = page.findViewById(R.id.act_list_with_actionbar_base_body);
-        assertTrue(refresh.isRefreshing());
-        Waits.until(() -> !refresh.isRefreshing());
-        assertTrue("stopped by the answer, not the 10 s timeout", SystemClock.uptimeMillis() - start < 10000);
+        Waits.until(() -> page.failures == 1);
+        assertFalse(((SwipyRefreshLayout) page.findViewById(R.id.act_list_with_actionbar_base_body)).isRefreshing());
         assertTrue(page.getItems().isEmpty());
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+        RowsPage page = Robolectric.buildActivity(RowsPage.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.act_list_with_actionbar_base_list);
+        Waits.until(() -> page.getItems().size() == 20 && list.getChildCount() > 0);
+        page.url = serverUrl + "/missing";
+        list.scrollBy(0, 100000);
+        Waits.until(() -> page.failures == 1);
+
+        page.url = serverUrl + "/rows";
+        list.scrollBy(0, -50);
+        list.scrollBy(0, 100000);
+        Waits.until(() -> page.getItems().size() == 25);
+        assertEquals("r21", page.getItems().get(20));
     }
 }
