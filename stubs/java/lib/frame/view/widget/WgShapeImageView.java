@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import java.io.InputStream;
 import java.net.URL;
 
+import lib.frame.utils.StringUtils;
+
 /** An ImageView that loads the image at its url on a worker thread; an empty url clears it. */
 public class WgShapeImageView extends ImageView {
     private String url;
@@ -25,7 +27,7 @@ public class WgShapeImageView extends ImageView {
     public void setUrl(final String url) {
         this.url = url;
         setImageDrawable(null);
-        if (url == null || url.isEmpty()) {
+        if (StringUtils.isEmpty(url)) {
             return;
         }
         new Thread(() -> {
