@@ -61,7 +61,7 @@ public class DlgGrabItemBinding extends ViewDataBinding {
         this.linView = (LinearLayout)bindings[1];
         this.mboundView0 = (RelativeLayout)bindings[0];
         // Clears the layout marker tag on the root before setRootTag attaches this binding to it.
-        this.mboundView0.setTag((Object)null);
+        this.mboundView0.setTag(null);
         this.tvGoLeft = (TextView)bindings[4];
         this.tvSize = (TextView)bindings[2];
         this.setRootTag(root);
@@ -134,11 +134,10 @@ public class DlgGrabItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Takes and clears the flags under the lock, so hasPendingBindings reports false afterwards.
+     * Clears the flags under the lock, so hasPendingBindings reports false afterwards.
      */
     protected void executeBindings() {
         synchronized(this) {
-            long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
@@ -150,7 +149,7 @@ public class DlgGrabItemBinding extends ViewDataBinding {
 
     @NonNull
     public static DlgGrabItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DlgGrabItemBinding)DataBindingUtil.inflate(inflater, R.layout.dlg_grab_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.dlg_grab_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -161,7 +160,7 @@ public class DlgGrabItemBinding extends ViewDataBinding {
     @NonNull
     public static DlgGrabItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates with no parent, then goes through the same tag check as bind.
-        return bind(inflater.inflate(R.layout.dlg_grab_item, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.dlg_grab_item, null, false), bindingComponent);
     }
 
     @NonNull

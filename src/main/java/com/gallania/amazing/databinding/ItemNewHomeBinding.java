@@ -40,9 +40,9 @@ public class ItemNewHomeBinding extends ViewDataBinding {
         Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, ItemNewHomeBinding.sIncludes, ItemNewHomeBinding.sViewsWithIds);
         this.itemWawaRoot = (ConstraintLayout)bindings[0];
         // Both views are driven by the binding, so their marker tags are cleared here.
-        this.itemWawaRoot.setTag((Object)null);
+        this.itemWawaRoot.setTag(null);
         this.ivImg = (WgShapeImageView)bindings[1];
-        this.ivImg.setTag((Object)null);
+        this.ivImg.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -148,7 +148,7 @@ public class ItemNewHomeBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemNewHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ItemNewHomeBinding)DataBindingUtil.inflate(inflater, R.layout.item_new_home, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.item_new_home, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -158,7 +158,7 @@ public class ItemNewHomeBinding extends ViewDataBinding {
 
     @NonNull
     public static ItemNewHomeBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.item_new_home, (ViewGroup)null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.item_new_home, null, false), bindingComponent);
     }
 
     @NonNull
