@@ -16,6 +16,7 @@ import java.util.TreeMap;
 import lib.frame.adapter.DataAdapter;
 import lib.frame.bean.RichListInfo;
 import lib.frame.util.ToastUtil;
+import lib.frame.module.http.HttpHelper;
 import lib.frame.module.http.HttpResult;
 import lib.frame.module.ui.BindView;
 import lib.frame.view.recyclerView.RecyclerView;
@@ -56,10 +57,10 @@ public class ActRichListBase2<A, B> extends BaseActivity {
     @Override
     protected void bindViews() {
         super.bindViews();
-        rootLayout = (LinearLayout) findViewById(R.id.act_list_with_actionbar_base_root);
-        actionBar = (WgActionBar) findViewById(R.id.act_list_with_actionbar_base_actionbar);
-        refreshLayout = (SwipyRefreshLayout) findViewById(R.id.act_list_with_actionbar_base_body);
-        recyclerView = (RecyclerView) findViewById(R.id.act_list_with_actionbar_base_list);
+        rootLayout = findViewById(R.id.act_list_with_actionbar_base_root);
+        actionBar = findViewById(R.id.act_list_with_actionbar_base_actionbar);
+        refreshLayout = findViewById(R.id.act_list_with_actionbar_base_body);
+        recyclerView = findViewById(R.id.act_list_with_actionbar_base_list);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class ActRichListBase2<A, B> extends BaseActivity {
             // and onHttpCallBack uses that to tell page 1 from later pages.
             httpClient().post(
                     1, url, params,
-                    pageIndex == 1 ? -1 : 200, false,
+                    pageIndex == startPage ? -1 : 200, false,
                     parser);
             return;
         }
@@ -188,7 +189,7 @@ public class ActRichListBase2<A, B> extends BaseActivity {
             refreshLayout.setRefreshing(false);
         }
 
-        if (resultType == 1) {
+        if (resultType == HttpHelper.RESULT_SUCCESS) {
             switch (reqID) {
                 case 1:
                     //把实际结果转成列表格式
