@@ -53,14 +53,14 @@ public class TestActivity extends BaseListActivity<String> {
         return new ItemAdapter<String>(context) {
             @Override
             protected ItemBase<String> createItem(@NonNull Context context) {
-                return new BaseItem(context){
+                return new BaseItem<String>(context){
                     // Only assigned in getLayoutView, so showInfo works only after the layout view
                     // has been built.
                     TextView textView;
 
                     @Override
-                    public void setInfo(@NonNull Object info) {
-                        showInfo((String) info);
+                    public void setInfo(@NonNull String info) {
+                        showInfo(info);
                     }
 
                     public void showInfo(@NonNull String info) {
